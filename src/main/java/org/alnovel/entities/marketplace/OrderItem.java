@@ -1,0 +1,12 @@
+package org.alnovel.entities.marketplace;
+
+import java.math.*;
+
+import lombok.*;
+
+@Getter
+@Setter
+public class OrderItem {
+    private AdWebShop ad;
+    private BigDecimal quantity;
+}

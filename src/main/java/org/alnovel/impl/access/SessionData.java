@@ -1,0 +1,45 @@
+package org.alnovel.impl.access;
+
+import org.alnovel.entities.system.*;
+import org.alnovel.entities.users.*;
+import org.alnovel.impl.system.*;
+
+/**
+ * The current thread's session, set by the caller: the logged user (null for a guest) and its configuration
+ */
+public class SessionData {
+
+    private static final ThreadLocal<SessionData> CURRENT = new ThreadLocal<>();
+
+    private final User loggedUser;
+    private final ConfigurationAccessor configuration;
+
+    public SessionData(final User loggedUser, final Configuration configuration) {
+        this.loggedUser = loggedUser;
+        this.configuration = new ConfigurationAccessor(configuration);
+    }
+
+    public static SessionData current() {
+        return CURRENT.get();
+    }
+
+    public static void setCurrent(final SessionData sessionData) {
+        CURRENT.set(sessionData);
+    }
+
+    public User getLoggedUser() {
+        return loggedUser;
+    }
+
+    public ConfigurationAccessor getConfiguration() {
+        return configuration;
+    }
+
+    public boolean isGuest() {
+        return loggedUser == null;
+    }
+
+    public boolean isRestrictedOperator() {
+        return loggedUser != null && loggedUser.isRestrictedOperator();
+    }
+}

@@ -1,0 +1,5 @@
+package org.alnovel.model;
+
+public enum CRUDOperation {
+    CREATE, READ, UPDATE, DELETE
+}

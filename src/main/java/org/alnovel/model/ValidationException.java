@@ -1,0 +1,4 @@
+package org.alnovel.model;
+
+public class ValidationException extends FrameworkException {
+}

@@ -1,0 +1,6 @@
+package org.alnovel.model.contentmanagement.contentitems;
+
+import org.alnovel.model.*;
+
+public class MenuItemVO extends EntityVO {
+}

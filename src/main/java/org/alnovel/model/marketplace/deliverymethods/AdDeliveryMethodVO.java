@@ -1,0 +1,6 @@
+package org.alnovel.model.marketplace.deliverymethods;
+
+import org.alnovel.model.*;
+
+public class AdDeliveryMethodVO extends EntityVO {
+}

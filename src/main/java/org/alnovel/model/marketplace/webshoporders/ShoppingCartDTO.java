@@ -1,0 +1,13 @@
+package org.alnovel.model.marketplace.webshoporders;
+
+import java.util.*;
+
+import lombok.*;
+
+import org.alnovel.model.*;
+
+@Getter
+@Setter
+public class ShoppingCartDTO extends EntityVO {
+    private List<OrderDTO> orders;
+}

@@ -1,0 +1,11 @@
+package org.alnovel.utils;
+
+public final class ObjectHelper {
+
+    private ObjectHelper() {
+    }
+
+    public static <T> T defaultValue(final T value, final T defaultValue) {
+        return value == null ? defaultValue : value;
+    }
+}
