@@ -1,11 +1,9 @@
 package org.alnovel;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 import org.alnovel.entities.banking.*;
 import org.alnovel.entities.marketplace.*;
-import org.alnovel.entities.system.*;
 import org.alnovel.entities.users.*;
 import org.alnovel.impl.*;
 import org.alnovel.impl.access.*;
@@ -15,35 +13,32 @@ import org.alnovel.model.marketplace.webshoporders.*;
 import org.alnovel.security.marketplace.*;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
-/**
- * A buyer puts a web-shop ad in the cart and checks out; the seller accepts the order
- */
 public class Example {
 
     public static void main(final String[] args) {
-        var context = new AnnotationConfigApplicationContext("org.alnovel");
+        var context = new AnnotationConfigApplicationContext(SecurityConfiguration.class);
         EntityStore store = context.getBean(EntityStore.class);
         OrderServiceSecurity orders = context.getBean(OrderServiceSecurity.class);
-        Configuration configuration = store.persist(new Configuration());
         User seller = store.persist(new User());
         seller.getPermissions().add(Permission.MY_WEB_SHOP_ENABLE);
         User buyer = store.persist(new User());
-        buyer.getPermissions().addAll(List.of(Permission.USER_WEB_SHOP_PURCHASE, Permission.USER_ADS_VIEW));
+        buyer.getPermissions().add(Permission.USER_WEB_SHOP_PURCHASE);
+        buyer.getPermissions().add(Permission.USER_ADS_VIEW);
         AdWebShop ad = new AdWebShop();
         ad.setOwner(seller);
         ad.setCurrency(store.persist(new Currency()));
         BasicAdVO adVO = new BasicAdVO();
         adVO.setId(store.persist(ad).getId());
 
-        SessionData.setCurrent(new SessionData(buyer, configuration));
-        System.out.println("Items in the cart: " + orders.addToCart(adVO, BigDecimal.ONE));
+        SessionData.setCurrent(new SessionData(buyer, null));
+        System.out.println("Cart items: " + orders.addToCart(adVO, BigDecimal.ONE));
         ShoppingCartCheckoutParams checkout = new ShoppingCartCheckoutParams();
         checkout.setOrder(new OrderVO());
         checkout.getOrder().setId(orders.getMyCart().getOrders().get(0).getId());
         ShoppingCartCheckoutResult result = orders.checkout(checkout);
-        System.out.println("Checked out: " + result.getOrder().getNumber() + " " + result.getStatus());
+        System.out.println("Checkout: " + result.getOrder().getNumber() + " " + result.getStatus());
 
-        SessionData.setCurrent(new SessionData(seller, configuration));
+        SessionData.setCurrent(new SessionData(seller, null));
         AcceptOrderParams accept = new AcceptOrderParams();
         accept.setOrder(result.getOrder());
         System.out.println("Accepted: " + orders.accept(accept));

@@ -2,8 +2,6 @@ package org.alnovel;
 
 import java.util.*;
 
-import org.alnovel.entities.*;
-import org.alnovel.entities.system.Configuration;
 import org.alnovel.entities.users.*;
 import org.alnovel.impl.*;
 import org.alnovel.impl.access.*;
@@ -11,14 +9,10 @@ import org.alnovel.model.*;
 import org.alnovel.model.access.*;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
-/**
- * Each test gets a new Spring context over the library, whose store holds the root configuration
- */
 public abstract class SecurityTestBase {
 
-    protected final AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext("org.alnovel");
+    protected final AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext(SecurityConfiguration.class);
     protected final EntityStore store = context.getBean(EntityStore.class);
-    protected final Configuration root = store.persist(new Configuration());
 
     protected User user(final Permission... permissions) {
         User user = new User();
@@ -27,11 +21,11 @@ public abstract class SecurityTestBase {
     }
 
     protected void login(final User user) {
-        SessionData.setCurrent(new SessionData(user, root));
+        SessionData.setCurrent(new SessionData(user, null));
     }
 
-    protected static <V extends EntityVO> V vo(final V vo, final BaseEntity entity) {
-        vo.setId(entity.getId());
+    protected static <V extends EntityVO> V vo(final V vo, final Long id) {
+        vo.setId(id);
         return vo;
     }
 }

@@ -1,8 +1,6 @@
 package org.alnovel.impl;
 
 import java.util.*;
-import java.util.concurrent.*;
-import java.util.concurrent.atomic.*;
 
 import org.alnovel.entities.*;
 import org.alnovel.model.*;
@@ -11,12 +9,12 @@ import org.springframework.stereotype.*;
 @Component
 public class EntityStore {
 
-    private final Map<Long, BaseEntity> entities = new ConcurrentSkipListMap<>();
-    private final AtomicLong sequence = new AtomicLong();
+    private final Map<Long, BaseEntity> entities = new TreeMap<>();
+    private long sequence;
 
     public <E extends BaseEntity> E persist(final E entity) {
         if (entity.getId() == null) {
-            entity.setId(sequence.incrementAndGet());
+            entity.setId(++sequence);
         }
         entities.put(entity.getId(), entity);
         return entity;

@@ -53,16 +53,10 @@ public abstract class BaseServiceSecurity implements InitializingBean {
         }
     }
 
-    /**
-     * Finds a stored entity without checking it
-     */
     protected <E extends BaseEntity> E find(final Class<E> type, final Long id) {
         return entityStore.find(type, id);
     }
 
-    /**
-     * Checks the VO names an existing entity that the session may see
-     */
     protected void checkVO(final Class<? extends BaseEntity> type, final EntityVO vo) {
         conversionHandler.convert(type, vo);
     }

@@ -4,8 +4,7 @@ import org.alnovel.entities.users.*;
 import org.alnovel.model.access.*;
 
 /**
- * Checks a value that belongs to a user: the logged user's own value (or none) needs the "my" permission, another
- * user's needs the "user" permission. A guest holds no permission.
+ * The logged user's own value, or none, needs the "my" permission; another user's the "user" one
  */
 public class PermissionCheck {
 

@@ -4,7 +4,6 @@ import java.lang.annotation.*;
 
 import org.springframework.stereotype.*;
 
-@Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
 @Component
 public @interface Security {

@@ -2,9 +2,6 @@ package org.alnovel.utils;
 
 public final class ObjectHelper {
 
-    private ObjectHelper() {
-    }
-
     public static <T> T defaultValue(final T value, final T defaultValue) {
         return value == null ? defaultValue : value;
     }

@@ -12,7 +12,6 @@ import org.alnovel.model.marketplace.advertisements.*;
 public class AdWebShop extends BasicAd {
     private BigDecimal price;
     private Currency currency;
-    /** Null means unlimited */
     private BigDecimal stockQuantity;
 
     public AdWebShop() {

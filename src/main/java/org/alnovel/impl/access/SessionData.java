@@ -5,7 +5,7 @@ import org.alnovel.entities.users.*;
 import org.alnovel.impl.system.*;
 
 /**
- * The current thread's session, set by the caller: the logged user (null for a guest) and its configuration
+ * The current thread's session: the logged user, null for a guest
  */
 public class SessionData {
 

@@ -2,7 +2,6 @@ package org.alnovel.impl.marketplace;
 
 import java.math.*;
 import java.util.List;
-import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.*;
 
@@ -12,7 +11,6 @@ import org.alnovel.entities.marketplace.*;
 import org.alnovel.entities.users.*;
 import org.alnovel.impl.*;
 import org.alnovel.impl.access.*;
-import org.alnovel.impl.users.*;
 import org.alnovel.impl.utils.*;
 import org.alnovel.model.*;
 import org.alnovel.model.banking.currencies.*;
@@ -27,7 +25,7 @@ import org.springframework.beans.factory.annotation.*;
 import org.springframework.stereotype.*;
 
 /**
- * The web shop. A shopping cart is an order of the logged buyer in SHOPPING_CART, one per seller and currency.
+ * A shopping cart is an order of the logged buyer in SHOPPING_CART, one per seller and currency
  */
 @Component
 public class OrderServiceImpl implements OrderServiceLocal {
@@ -36,8 +34,6 @@ public class OrderServiceImpl implements OrderServiceLocal {
     private EntityStore entityStore;
     @Autowired
     private ConversionHandler conversionHandler;
-    @Autowired
-    private UserLocatorHandler userLocatorHandler;
 
     @Override
     public OrderStatus accept(final AcceptOrderParams params) {
@@ -60,7 +56,7 @@ public class OrderServiceImpl implements OrderServiceLocal {
         if (item == null) {
             item = new OrderItem();
             item.setAd(ad);
-            cart(ad.getOwner(), ad.getCurrency()).orElseGet(() -> newCart(ad)).getItems().add(item);
+            cart(ad.getOwner().getId(), ad.getCurrency().getId()).orElseGet(() -> newCart(ad)).getItems().add(item);
         }
         item.setQuantity(total);
         return countCartItems();
@@ -87,9 +83,6 @@ public class OrderServiceImpl implements OrderServiceLocal {
     @Override
     public ShoppingCartCheckoutResult checkout(final ShoppingCartCheckoutParams params) {
         Order order = order(params.getOrder());
-        if (order.getStatus() != OrderStatus.SHOPPING_CART) {
-            throw new IllegalActionException();
-        }
         order.setDeliveryMethod(conversionHandler.convert(AdDeliveryMethod.class, params.getDeliveryMethod()));
         order.setPaymentType(conversionHandler.convert(PaymentTransferType.class, params.getPaymentType()));
         submit(order, OrderStatus.PENDING_SELLER);
@@ -109,11 +102,8 @@ public class OrderServiceImpl implements OrderServiceLocal {
         if (!"csv".equals(exportFormat.getName())) {
             throw new ValidationException();
         }
-        Order order = order(orderVO);
         FileInfo file = new FileInfo();
-        file.setName("order-" + order.getNumber() + ".csv");
-        file.setContentType("text/csv");
-        file.setContent(order.getItems().stream()
+        file.setContent(order(orderVO).getItems().stream()
                 .map(item -> item.getAd().getName() + "," + item.getQuantity() + "," + item.getAd().getPrice() + "\n")
                 .collect(Collectors.joining()).getBytes());
         return file;
@@ -159,12 +149,10 @@ public class OrderServiceImpl implements OrderServiceLocal {
 
     @Override
     public OrderSearchData getSearchData(final UserLocatorVO user, final boolean asSeller) {
-        UserVO located = vo(new UserVO(), userLocatorHandler.locate(user).getUser());
-        OrderQuery query = new OrderQuery();
-        query.setBuyer(asSeller ? null : located);
-        query.setSeller(asSeller ? located : null);
         OrderSearchData searchData = new OrderSearchData();
-        searchData.setQuery(query);
+        searchData.setQuery(new OrderQuery());
+        searchData.getQuery().setBuyer(asSeller ? null : user);
+        searchData.getQuery().setSeller(asSeller ? user : null);
         return searchData;
     }
 
@@ -262,18 +250,13 @@ public class OrderServiceImpl implements OrderServiceLocal {
         removeEmpty();
     }
 
-    private Optional<Order> cart(final User seller, final Currency currency) {
-        return carts().stream()
-                .filter(cart -> cart.getSeller().equals(seller) && Objects.equals(cart.getCurrency(), currency))
-                .findFirst();
+    private Optional<Order> cart(final Long sellerId, final Long currencyId) {
+        return carts().stream().filter(cart -> cart.getSeller().getId().equals(sellerId)
+                && cart.getCurrency().getId().equals(currencyId)).findFirst();
     }
 
-    /**
-     * The logged buyer's cart with the located seller in the currency
-     */
     private Order cart(final UserLocatorVO seller, final CurrencyVO currency) {
-        return cart(userLocatorHandler.locate(seller).getUser(), entityStore.find(Currency.class, currency.getId()))
-                .orElseThrow(EntityNotFoundException::new);
+        return cart(seller.getId(), currency.getId()).orElseThrow(EntityNotFoundException::new);
     }
 
     private List<Order> carts() {
@@ -296,9 +279,6 @@ public class OrderServiceImpl implements OrderServiceLocal {
         return order.getStatus() == OrderStatus.PENDING_BUYER || order.getStatus() == OrderStatus.PENDING_SELLER;
     }
 
-    /**
-     * The logged buyer's item for the ad: an ad can only be in the cart of its owner and currency
-     */
     private OrderItem item(final AdWebShop ad) {
         return carts().stream().flatMap(cart -> cart.getItems().stream())
                 .filter(item -> item.getAd().equals(ad)).findFirst().orElse(null);

@@ -11,10 +11,6 @@ import org.alnovel.model.access.*;
 import org.springframework.beans.factory.annotation.*;
 import org.springframework.stereotype.*;
 
-/**
- * Converts VOs to the stored entities they name, which every registered entity check of their type must let the
- * current session see
- */
 @Component
 public class ConversionHandler {
 

@@ -4,7 +4,5 @@ import lombok.*;
 
 @Data
 public class FileInfo {
-    private String name;
-    private String contentType;
     private byte[] content;
 }

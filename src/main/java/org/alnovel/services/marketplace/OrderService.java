@@ -2,13 +2,7 @@ package org.alnovel.services.marketplace;
 
 import java.math.*;
 
-import javax.validation.constraints.*;
-
-import org.alnovel.model.*;
-import org.alnovel.model.access.*;
-import org.alnovel.model.banking.*;
 import org.alnovel.model.banking.currencies.*;
-import org.alnovel.model.marketplace.*;
 import org.alnovel.model.marketplace.advertisements.*;
 import org.alnovel.model.marketplace.webshoporders.*;
 import org.alnovel.model.system.exportformats.*;
@@ -18,52 +12,49 @@ import org.alnovel.services.*;
 import org.alnovel.utils.*;
 
 /**
- * The web shop. A UserLocatorVO with a CurrencyVO names one of the logged buyer's shopping carts by its
- * seller and currency.
+ * A UserLocatorVO with a CurrencyVO names the logged buyer's shopping cart by its seller and currency
  */
 public interface OrderService extends CRUDService<OrderDTO, OrderData, OrderDataParams> {
 
-    OrderStatus accept(AcceptOrderParams params) throws FrameworkException, TransferException, PasswordException;
+    OrderStatus accept(AcceptOrderParams params);
 
-    int addToCart(BasicAdVO ad, BigDecimal quantity) throws FrameworkException, OutOfStockException;
+    int addToCart(BasicAdVO ad, BigDecimal quantity);
 
-    ShoppingCartDTO adjustAndGetMyCart() throws FrameworkException;
+    ShoppingCartDTO adjustAndGetMyCart();
 
-    OrderData adjustShoppingCartAndGetData(OrderVO order) throws FrameworkException;
+    OrderData adjustShoppingCartAndGetData(OrderVO order);
 
-    void checkCartStock(UserLocatorVO buyer, CurrencyVO currency) throws FrameworkException, OutOfStockException;
+    void checkCartStock(UserLocatorVO buyer, CurrencyVO currency);
 
-    ShoppingCartCheckoutResult checkout(ShoppingCartCheckoutParams params) throws FrameworkException,
-            EntityNotFoundException, OutOfStockException, TransferException, PasswordException;
+    ShoppingCartCheckoutResult checkout(ShoppingCartCheckoutParams params);
 
-    int countCartItems() throws FrameworkException;
+    int countCartItems();
 
-    FileInfo exportOrder(ExportFormatVO exportFormat, OrderVO order) throws FrameworkException;
+    FileInfo exportOrder(ExportFormatVO exportFormat, OrderVO order);
 
     OrderData getCheckoutData(UserLocatorVO buyer, CurrencyVO currency);
 
     ShoppingCartDTO getMyCart();
 
-    OrderData getOrderData(OrderVO orderVO) throws FrameworkException;
+    OrderData getOrderData(OrderVO orderVO);
 
-    long getOrderId(OrderVO orderVO) throws FrameworkException;
+    long getOrderId(OrderVO orderVO);
 
-    OrderSearchData getSearchData(@NotNull UserLocatorVO user, boolean asSeller) throws FrameworkException;
+    OrderSearchData getSearchData(UserLocatorVO user, boolean asSeller);
 
-    int modifyQuantityOnCart(BasicAdVO adVO, BigDecimal quantity) throws FrameworkException,
-            IllegalActionException, OutOfStockException;
+    int modifyQuantityOnCart(BasicAdVO adVO, BigDecimal quantity);
 
-    void reject(RejectOrderParams params) throws FrameworkException;
+    void reject(RejectOrderParams params);
 
     int removeCart(UserLocatorVO buyer, CurrencyVO currency);
 
-    int removeCartById(Long id) throws FrameworkException;
+    int removeCartById(Long id);
 
-    int removeCartItem(BasicAdVO adVO) throws FrameworkException;
+    int removeCartItem(BasicAdVO adVO);
 
     Page<OrderVO> search(OrderQuery params);
 
-    void setDeliveryMethod(SetDeliveryMethodParams params) throws FrameworkException;
+    void setDeliveryMethod(SetDeliveryMethodParams params);
 
-    Long submitToBuyer(OrderDTO order) throws FrameworkException, OutOfStockException;
+    Long submitToBuyer(OrderDTO order);
 }

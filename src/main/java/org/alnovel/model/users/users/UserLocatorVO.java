@@ -1,9 +1,4 @@
 package org.alnovel.model.users.users;
 
-import lombok.*;
-
-@Getter
-@Setter
 public class UserLocatorVO extends UserVO {
-    private String principal;
 }
