@@ -83,6 +83,9 @@ public class OrderServiceImpl implements OrderServiceLocal {
     @Override
     public ShoppingCartCheckoutResult checkout(final ShoppingCartCheckoutParams params) {
         Order order = order(params.getOrder());
+        if (order.getStatus() != OrderStatus.SHOPPING_CART) {
+            throw new IllegalActionException();
+        }
         order.setDeliveryMethod(conversionHandler.convert(AdDeliveryMethod.class, params.getDeliveryMethod()));
         order.setPaymentType(conversionHandler.convert(PaymentTransferType.class, params.getPaymentType()));
         submit(order, OrderStatus.PENDING_SELLER);
@@ -201,7 +204,11 @@ public class OrderServiceImpl implements OrderServiceLocal {
 
     @Override
     public Long save(final OrderDTO dto) {
-        return entityStore.persist(toEntity(dto)).getId();
+        Order order = toEntity(dto);
+        if (!dto.isTransient()) {
+            order.setDeliveryMethod(entityStore.find(Order.class, dto.getId()).getDeliveryMethod());
+        }
+        return entityStore.persist(order).getId();
     }
 
     @Override

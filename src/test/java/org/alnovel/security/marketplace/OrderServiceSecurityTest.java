@@ -85,8 +85,12 @@ class OrderServiceSecurityTest extends SecurityTestBase {
         assertThrows(OutOfStockException.class, () -> security.checkCartStock(sellerVO, currencyVO));
         OrderDTO cart = security.adjustAndGetMyCart().getOrders().get(0);
         assertEquals(BigDecimal.ONE, cart.getItems().get(0).getQuantity());
+        OrderVO cartVO = vo(new OrderVO(), cart.getId());
+        login(user(Permission.USER_WEB_SHOP_PURCHASE));
+        assertThrows(PermissionDeniedException.class, () -> security.adjustShoppingCartAndGetData(cartVO));
+        login(buyer);
         shoes.setStockQuantity(BigDecimal.ZERO);
-        security.adjustShoppingCartAndGetData(vo(new OrderVO(), cart.getId()));
+        security.adjustShoppingCartAndGetData(cartVO);
         assertEquals(0, security.countCartItems());
     }
 
@@ -148,6 +152,10 @@ class OrderServiceSecurityTest extends SecurityTestBase {
         add(hats, 1);
         OrderQuery query = security.getSearchData(vo(new UserLocatorVO(), buyer.getId()), false).getQuery();
         assertEquals(1, security.search(query).getPageItems().size());
+        login(user(Permission.USER_WEB_SHOP_PURCHASES_VIEW));
+        assertEquals(1, security.search(query).getPageItems().size());
+        login(user());
+        assertThrows(PermissionDeniedException.class, () -> security.search(query));
     }
 
     @Test
