@@ -3,9 +3,6 @@ package org.alnovel.security;
 import org.alnovel.entities.users.*;
 import org.alnovel.model.access.*;
 
-/**
- * The logged user's own value, or none, needs the "my" permission; another user's the "user" one
- */
 public class PermissionCheck {
 
     private final User owner;

@@ -11,6 +11,7 @@ import org.alnovel.entities.marketplace.*;
 import org.alnovel.entities.users.*;
 import org.alnovel.impl.*;
 import org.alnovel.impl.access.*;
+import org.alnovel.impl.users.*;
 import org.alnovel.impl.utils.*;
 import org.alnovel.model.*;
 import org.alnovel.model.banking.currencies.*;
@@ -34,6 +35,8 @@ public class OrderServiceImpl implements OrderServiceLocal {
     private EntityStore entityStore;
     @Autowired
     private ConversionHandler conversionHandler;
+    @Autowired
+    private UserLocatorHandler userLocatorHandler;
 
     @Override
     public OrderStatus accept(final AcceptOrderParams params) {
@@ -152,10 +155,11 @@ public class OrderServiceImpl implements OrderServiceLocal {
 
     @Override
     public OrderSearchData getSearchData(final UserLocatorVO user, final boolean asSeller) {
+        UserVO located = vo(new UserVO(), userLocatorHandler.locate(user).getUser());
         OrderSearchData searchData = new OrderSearchData();
         searchData.setQuery(new OrderQuery());
-        searchData.getQuery().setBuyer(asSeller ? null : user);
-        searchData.getQuery().setSeller(asSeller ? user : null);
+        searchData.getQuery().setBuyer(asSeller ? null : located);
+        searchData.getQuery().setSeller(asSeller ? located : null);
         return searchData;
     }
 
@@ -263,7 +267,8 @@ public class OrderServiceImpl implements OrderServiceLocal {
     }
 
     private Order cart(final UserLocatorVO seller, final CurrencyVO currency) {
-        return cart(seller.getId(), currency.getId()).orElseThrow(EntityNotFoundException::new);
+        return cart(userLocatorHandler.locate(seller).getUser().getId(), currency.getId())
+                .orElseThrow(EntityNotFoundException::new);
     }
 
     private List<Order> carts() {

@@ -150,7 +150,10 @@ class OrderServiceSecurityTest extends SecurityTestBase {
     void search() {
         checkout();
         add(hats, 1);
-        OrderQuery query = security.getSearchData(vo(new UserLocatorVO(), buyer.getId()), false).getQuery();
+        buyer.setUsername("buyer");
+        UserLocatorVO locator = new UserLocatorVO();
+        locator.setPrincipal("buyer");
+        OrderQuery query = security.getSearchData(locator, false).getQuery();
         assertEquals(1, security.search(query).getPageItems().size());
         login(user(Permission.USER_WEB_SHOP_PURCHASES_VIEW));
         assertEquals(1, security.search(query).getPageItems().size());

@@ -1,4 +1,9 @@
 package org.alnovel.model.users.users;
 
+import lombok.*;
+
+@Getter
+@Setter
 public class UserLocatorVO extends UserVO {
+    private String principal;
 }
