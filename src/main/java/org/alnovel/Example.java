@@ -17,31 +17,30 @@ public class Example {
 
     public static void main(final String[] args) {
         var context = new AnnotationConfigApplicationContext(SecurityConfiguration.class);
-        EntityStore store = context.getBean(EntityStore.class);
-        OrderServiceSecurity orders = context.getBean(OrderServiceSecurity.class);
+        var store = context.getBean(EntityStore.class);
+        var orders = context.getBean(OrderServiceSecurity.class);
         User seller = store.persist(new User());
         seller.getPermissions().add(Permission.MY_WEB_SHOP_ENABLE);
         User buyer = store.persist(new User());
         buyer.getPermissions().add(Permission.USER_WEB_SHOP_PURCHASE);
         buyer.getPermissions().add(Permission.USER_ADS_VIEW);
-        AdWebShop ad = new AdWebShop();
+        var ad = new AdWebShop();
         ad.setOwner(seller);
         ad.setCurrency(store.persist(new Currency()));
-        BasicAdVO adVO = new BasicAdVO();
+        var adVO = new BasicAdVO();
         adVO.setId(store.persist(ad).getId());
 
         SessionData.setCurrent(new SessionData(buyer, null));
         System.out.println("Cart items: " + orders.addToCart(adVO, BigDecimal.ONE));
-        ShoppingCartCheckoutParams checkout = new ShoppingCartCheckoutParams();
+        var checkout = new ShoppingCartCheckoutParams();
         checkout.setOrder(new OrderVO());
         checkout.getOrder().setId(orders.getMyCart().getOrders().get(0).getId());
-        ShoppingCartCheckoutResult result = orders.checkout(checkout);
+        var result = orders.checkout(checkout);
         System.out.println("Checkout: " + result.getOrder().getNumber() + " " + result.getStatus());
 
         SessionData.setCurrent(new SessionData(seller, null));
-        AcceptOrderParams accept = new AcceptOrderParams();
+        var accept = new AcceptOrderParams();
         accept.setOrder(result.getOrder());
         System.out.println("Accepted: " + orders.accept(accept));
-        context.close();
     }
 }

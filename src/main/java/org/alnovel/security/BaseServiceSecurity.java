@@ -48,7 +48,11 @@ public abstract class BaseServiceSecurity implements InitializingBean {
     }
 
     protected void checkPermission(final Permission permission) {
-        if (!hasPermission(permission)) {
+        check(hasPermission(permission));
+    }
+
+    protected static void check(final boolean granted) {
+        if (!granted) {
             throw new PermissionDeniedException();
         }
     }

@@ -4,7 +4,6 @@ import org.alnovel.entities.*;
 import org.alnovel.impl.*;
 import org.alnovel.impl.access.*;
 import org.alnovel.model.*;
-import org.alnovel.model.access.*;
 import org.alnovel.services.*;
 
 public abstract class CRUDServiceSecurity<DTO extends EntityVO, E extends BaseEntity, D, P>
@@ -29,15 +28,11 @@ public abstract class CRUDServiceSecurity<DTO extends EntityVO, E extends BaseEn
     }
 
     public void checkManageAccess(final E entity) {
-        if (!doHasManageAccess(entity)) {
-            throw new PermissionDeniedException();
-        }
+        check(doHasManageAccess(entity));
     }
 
     public void checkViewAccess(final E entity) {
-        if (!hasViewAccess(entity)) {
-            throw new PermissionDeniedException();
-        }
+        check(hasViewAccess(entity));
     }
 
     @Override

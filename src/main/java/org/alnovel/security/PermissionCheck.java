@@ -1,19 +1,17 @@
 package org.alnovel.security;
 
+import lombok.*;
+
 import org.alnovel.entities.users.*;
 import org.alnovel.model.access.*;
 
+@RequiredArgsConstructor
 public class PermissionCheck {
 
     private final User owner;
     private final User loggedUser;
     private Permission myPermission;
     private Permission userPermission;
-
-    public PermissionCheck(final User owner, final User loggedUser) {
-        this.owner = owner;
-        this.loggedUser = loggedUser;
-    }
 
     public PermissionCheck my(final Permission permission) {
         myPermission = permission;
@@ -26,16 +24,11 @@ public class PermissionCheck {
     }
 
     public boolean granted() {
-        if (loggedUser == null) {
-            return false;
-        }
         Permission needed = owner == null || owner.equals(loggedUser) ? myPermission : userPermission;
-        return needed != null && loggedUser.getPermissions().contains(needed);
+        return loggedUser != null && needed != null && loggedUser.getPermissions().contains(needed);
     }
 
     public void check() {
-        if (!granted()) {
-            throw new PermissionDeniedException();
-        }
+        BaseServiceSecurity.check(granted());
     }
 }

@@ -10,8 +10,5 @@ import org.alnovel.model.contentmanagement.contentitems.*;
 @Setter
 public class MenuEntry extends BaseEntity {
     private Configuration configuration;
-    private String label;
-    private String content;
     private MenuEntryVisibility visibility;
-    private int index;
 }

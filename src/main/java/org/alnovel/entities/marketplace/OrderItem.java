@@ -6,6 +6,7 @@ import lombok.*;
 
 @Getter
 @Setter
+@AllArgsConstructor
 public class OrderItem {
     private AdWebShop ad;
     private BigDecimal quantity;

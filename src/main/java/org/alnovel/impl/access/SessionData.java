@@ -1,12 +1,12 @@
 package org.alnovel.impl.access;
 
+import lombok.*;
+
 import org.alnovel.entities.system.*;
 import org.alnovel.entities.users.*;
 import org.alnovel.impl.system.*;
 
-/**
- * The current thread's session: the logged user, null for a guest
- */
+@Getter
 public class SessionData {
 
     private static final ThreadLocal<SessionData> CURRENT = new ThreadLocal<>();
@@ -25,14 +25,6 @@ public class SessionData {
 
     public static void setCurrent(final SessionData sessionData) {
         CURRENT.set(sessionData);
-    }
-
-    public User getLoggedUser() {
-        return loggedUser;
-    }
-
-    public ConfigurationAccessor getConfiguration() {
-        return configuration;
     }
 
     public boolean isGuest() {

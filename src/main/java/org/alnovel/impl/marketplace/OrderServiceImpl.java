@@ -22,12 +22,10 @@ import org.alnovel.model.system.exportformats.*;
 import org.alnovel.model.users.users.*;
 import org.alnovel.model.utils.*;
 import org.alnovel.utils.*;
+import org.springframework.beans.*;
 import org.springframework.beans.factory.annotation.*;
 import org.springframework.stereotype.*;
 
-/**
- * A shopping cart is an order of the logged buyer in SHOPPING_CART, one per seller and currency
- */
 @Component
 public class OrderServiceImpl implements OrderServiceLocal {
 
@@ -57,11 +55,11 @@ public class OrderServiceImpl implements OrderServiceLocal {
         BigDecimal total = quantity.add(item == null ? BigDecimal.ZERO : item.getQuantity());
         checkStock(ad, total);
         if (item == null) {
-            item = new OrderItem();
-            item.setAd(ad);
-            cart(ad.getOwner().getId(), ad.getCurrency().getId()).orElseGet(() -> newCart(ad)).getItems().add(item);
+            cart(ad.getOwner().getId(), ad.getCurrency().getId()).orElseGet(() -> newCart(ad)).getItems()
+                    .add(new OrderItem(ad, total));
+        } else {
+            item.setQuantity(total);
         }
-        item.setQuantity(total);
         return countCartItems();
     }
 
@@ -92,10 +90,7 @@ public class OrderServiceImpl implements OrderServiceLocal {
         order.setDeliveryMethod(conversionHandler.convert(AdDeliveryMethod.class, params.getDeliveryMethod()));
         order.setPaymentType(conversionHandler.convert(PaymentTransferType.class, params.getPaymentType()));
         submit(order, OrderStatus.PENDING_SELLER);
-        ShoppingCartCheckoutResult result = new ShoppingCartCheckoutResult();
-        result.setOrder(toVO(order));
-        result.setStatus(order.getStatus());
-        return result;
+        return new ShoppingCartCheckoutResult(toVO(order), order.getStatus());
     }
 
     @Override
@@ -108,11 +103,9 @@ public class OrderServiceImpl implements OrderServiceLocal {
         if (!"csv".equals(exportFormat.getName())) {
             throw new ValidationException();
         }
-        FileInfo file = new FileInfo();
-        file.setContent(order(orderVO).getItems().stream()
+        return new FileInfo(order(orderVO).getItems().stream()
                 .map(item -> item.getAd().getName() + "," + item.getQuantity() + "," + item.getAd().getPrice() + "\n")
                 .collect(Collectors.joining()).getBytes());
-        return file;
     }
 
     @Override
@@ -128,17 +121,13 @@ public class OrderServiceImpl implements OrderServiceLocal {
     @Override
     public OrderData getDataForNew(final OrderDataParams params) {
         OrderDTO dto = new OrderDTO();
-        dto.setBuyer(params.getBuyer());
-        dto.setSeller(params.getSeller());
-        dto.setCurrency(params.getCurrency());
+        BeanUtils.copyProperties(params, dto);
         return toData(toEntity(dto));
     }
 
     @Override
     public ShoppingCartDTO getMyCart() {
-        ShoppingCartDTO cart = new ShoppingCartDTO();
-        cart.setOrders(carts().stream().map(this::toDTO).toList());
-        return cart;
+        return new ShoppingCartDTO(carts().stream().map(this::toDTO).toList());
     }
 
     @Override
@@ -156,11 +145,7 @@ public class OrderServiceImpl implements OrderServiceLocal {
     @Override
     public OrderSearchData getSearchData(final UserLocatorVO user, final boolean asSeller) {
         UserVO located = vo(new UserVO(), userLocatorHandler.locate(user).getUser());
-        OrderSearchData searchData = new OrderSearchData();
-        searchData.setQuery(new OrderQuery());
-        searchData.getQuery().setBuyer(asSeller ? null : located);
-        searchData.getQuery().setSeller(asSeller ? located : null);
-        return searchData;
+        return new OrderSearchData(new OrderQuery(asSeller ? null : located, asSeller ? located : null));
     }
 
     @Override
@@ -179,7 +164,6 @@ public class OrderServiceImpl implements OrderServiceLocal {
     @Override
     public void reject(final RejectOrderParams params) {
         Order order = pending(params.getOrder());
-        // Only an order pending on the buyer can be rejected by the buyer
         boolean byBuyer = order.getStatus() == OrderStatus.PENDING_BUYER && !order.getSeller().equals(loggedUser());
         order.setStatus(byBuyer ? OrderStatus.REJECTED_BY_BUYER : OrderStatus.REJECTED_BY_SELLER);
     }
@@ -244,20 +228,15 @@ public class OrderServiceImpl implements OrderServiceLocal {
         order.setSeller(conversionHandler.convert(User.class, dto.getSeller()));
         order.setCurrency(conversionHandler.convert(Currency.class, dto.getCurrency()));
         order.setStatus(ObjectHelper.defaultValue(dto.getStatus(), OrderStatus.DRAFT));
-        order.setItems(ObjectHelper.defaultValue(dto.getItems(), List.<OrderItemDTO>of()).stream().map(itemDTO -> {
-            OrderItem item = new OrderItem();
-            item.setAd(conversionHandler.convert(AdWebShop.class, itemDTO.getAd()));
-            item.setQuantity(itemDTO.getQuantity());
-            return item;
-        }).collect(Collectors.toList()));
+        order.setItems(ObjectHelper.defaultValue(dto.getItems(), List.<OrderItemDTO>of()).stream().map(item ->
+                new OrderItem(conversionHandler.convert(AdWebShop.class, item.getAd()), item.getQuantity()))
+                .collect(Collectors.toList()));
         return order;
     }
 
     private void adjust(final List<Order> carts) {
-        for (Order cart : carts) {
-            cart.getItems().forEach(item -> item.setQuantity(
-                    item.getQuantity().min(ObjectHelper.defaultValue(item.getAd().getStockQuantity(), item.getQuantity()))));
-        }
+        carts.forEach(cart -> cart.getItems().forEach(item -> item.setQuantity(
+                item.getQuantity().min(ObjectHelper.defaultValue(item.getAd().getStockQuantity(), item.getQuantity())))));
         removeEmpty();
     }
 
@@ -341,11 +320,7 @@ public class OrderServiceImpl implements OrderServiceLocal {
     }
 
     private OrderData toData(final Order order) {
-        OrderData data = new OrderData();
-        data.setDto(toDTO(order));
-        data.setCanAccept(isPending(order));
-        data.setCanReject(data.isCanAccept());
-        return data;
+        return new OrderData(toDTO(order), isPending(order), isPending(order));
     }
 
     private OrderDTO toDTO(final Order order) {
@@ -354,12 +329,8 @@ public class OrderServiceImpl implements OrderServiceLocal {
         dto.setSeller(vo(new UserVO(), order.getSeller()));
         dto.setCurrency(vo(new CurrencyVO(), order.getCurrency()));
         dto.setStatus(order.getStatus());
-        dto.setItems(order.getItems().stream().map(item -> {
-            OrderItemDTO itemDTO = new OrderItemDTO();
-            itemDTO.setAd(vo(new BasicAdVO(), item.getAd()));
-            itemDTO.setQuantity(item.getQuantity());
-            return itemDTO;
-        }).collect(Collectors.toList()));
+        dto.setItems(order.getItems().stream()
+                .map(item -> new OrderItemDTO(vo(new BasicAdVO(), item.getAd()), item.getQuantity())).toList());
         return dto;
     }
 

@@ -1,7 +1,6 @@
 package org.alnovel.impl.utils;
 
 import java.util.*;
-import java.util.concurrent.*;
 
 import org.alnovel.entities.*;
 import org.alnovel.impl.*;
@@ -14,7 +13,7 @@ import org.springframework.stereotype.*;
 @Component
 public class ConversionHandler {
 
-    private final List<EntityCheck<?>> entityChecks = new CopyOnWriteArrayList<>();
+    private final List<EntityCheck<?>> entityChecks = new ArrayList<>();
     @Autowired
     private EntityStore entityStore;
 

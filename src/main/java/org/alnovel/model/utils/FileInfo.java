@@ -3,6 +3,7 @@ package org.alnovel.model.utils;
 import lombok.*;
 
 @Data
+@AllArgsConstructor
 public class FileInfo {
     private byte[] content;
 }

@@ -22,15 +22,11 @@ public class AdServiceSecurity extends BaseServiceSecurity {
     }
 
     public void checkManageAccess(final BasicAd ad) {
-        if (!hasManageAccess(ad.getType(), ad.getOwner())) {
-            throw new PermissionDeniedException();
-        }
+        check(hasManageAccess(ad.getType(), ad.getOwner()));
     }
 
     public void checkViewAccess(final BasicAd ad) {
-        if (!hasViewAccess(ad)) {
-            throw new PermissionDeniedException();
-        }
+        check(hasViewAccess(ad));
     }
 
     @Override

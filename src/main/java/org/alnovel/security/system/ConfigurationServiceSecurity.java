@@ -20,14 +20,10 @@ public class ConfigurationServiceSecurity extends BaseServiceSecurity {
     }
 
     public void checkManageContent(final Configuration configuration) {
-        if (!hasManageContent(configuration)) {
-            throw new PermissionDeniedException();
-        }
+        check(hasManageContent(configuration));
     }
 
     public void checkViewAccess(final Configuration configuration) {
-        if (!isVisibleForManageContent(configuration)) {
-            throw new PermissionDeniedException();
-        }
+        check(isVisibleForManageContent(configuration));
     }
 }

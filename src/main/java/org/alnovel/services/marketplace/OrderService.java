@@ -12,7 +12,7 @@ import org.alnovel.services.*;
 import org.alnovel.utils.*;
 
 /**
- * A UserLocatorVO with a CurrencyVO names the logged buyer's shopping cart by its seller and currency
+ * A UserLocatorVO with a CurrencyVO names a cart (the logged buyer's order in SHOPPING_CART) by seller and currency
  */
 public interface OrderService extends CRUDService<OrderDTO, OrderData, OrderDataParams> {
 

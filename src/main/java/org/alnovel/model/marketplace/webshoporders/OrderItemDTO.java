@@ -9,6 +9,7 @@ import org.alnovel.model.marketplace.advertisements.*;
 
 @Getter
 @Setter
+@AllArgsConstructor
 public class OrderItemDTO extends EntityVO {
     private BasicAdVO ad;
     private BigDecimal quantity;

@@ -5,6 +5,7 @@ import lombok.*;
 import org.alnovel.model.users.users.*;
 
 @Data
+@AllArgsConstructor
 public class OrderQuery {
     private UserVO buyer;
     private UserVO seller;

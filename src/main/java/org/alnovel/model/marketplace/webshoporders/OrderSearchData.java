@@ -3,6 +3,7 @@ package org.alnovel.model.marketplace.webshoporders;
 import lombok.*;
 
 @Data
+@AllArgsConstructor
 public class OrderSearchData {
     private OrderQuery query;
 }

@@ -8,6 +8,7 @@ import org.alnovel.model.*;
 
 @Getter
 @Setter
+@AllArgsConstructor
 public class ShoppingCartDTO extends EntityVO {
     private List<OrderDTO> orders;
 }
