@@ -1,14 +1,13 @@
 package org.alnovel;
 
 import org.alnovel.security.contentmanagement.*;
-import org.alnovel.security.marketplace.*;
 import org.springframework.context.annotation.*;
 
 /**
- * All beans but the menu entries and ad questions, whose local services are not written yet
+ * All beans but the menu entries, which have no local service
  */
 @Configuration
 @ComponentScan(excludeFilters = @ComponentScan.Filter(type = FilterType.ASSIGNABLE_TYPE,
-        classes = {MenuEntryServiceSecurity.class, AdQuestionServiceSecurity.class}))
+        classes = MenuEntryServiceSecurity.class))
 public class SecurityConfiguration {
 }
