@@ -164,6 +164,7 @@ class SecurityTest {
         assertTrue(orders.getOrderData(number).isCanAccept());
         login(user());
         assertThrows(PermissionDeniedException.class, () -> orders.search(query));
+        assertThrows(PermissionDeniedException.class, () -> orders.search(new OrderQuery(null, null)));
     }
 
     @Test

@@ -365,8 +365,7 @@ public class OrderServiceSecurity extends
                     .user(Permission.USER_WEB_SHOP_SALES_VIEW)
                     .granted();
         }
-        // When both users are null, no permission is checked and no exception is thrown.
-        if (!ok && (buyer != null || seller != null)) {
+        if (!ok) {
             throw new PermissionDeniedException();
         }
     }
